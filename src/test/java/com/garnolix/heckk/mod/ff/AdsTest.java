@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 12 of shared/JOBS.md. The MAX ads come from the real AppLovin SDK, whose requests fail
+ * Jobs 4 to 12 of shared/JOBS.md (the load failure of job 9 is in RewardedLoadFailureTest). The MAX ads come from the real AppLovin SDK, whose requests fail
  * at once here (no network); Unity Ads and StartApp are the stand-ins in stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +43,7 @@ public class AdsTest {
 	}
 
 	/** Runs the main looper until the condition holds, for at most the given time. */
-	private static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+	static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
@@ -133,19 +133,6 @@ public class AdsTest {
 		AppLovinSdk sdk = AppLovinSdk.getInstance(page);
 		assertEquals("max", sdk.getMediationProvider());
 		assertTrue(waitFor(sdk::isInitialized, 10000));
-	}
-
-	@Test
-	public void onlyTheRewardedLoadFailureShowsItsError() throws InterruptedException {
-		// Toasts of screens that earlier tests opened are let pass first, until 1.5 s go by without one.
-		for (int i = 0; i < 20 && waitFor(() -> ShadowToast.shownToastCount() > 0, 1500); i++) {
-			ShadowToast.reset();
-		}
-		open(PageActivity.class);
-		open(Page1Activity.class);
-		assertTrue(waitFor(() -> ShadowToast.shownToastCount() >= 2, 10000));
-		assertFalse(waitFor(() -> ShadowToast.shownToastCount() > 2, 2000));
-		assertFalse(ShadowToast.getTextOfLatestToast().isEmpty());
 	}
 
 	@Test
