@@ -240,7 +240,7 @@ public class Page1Activity extends AppCompatActivity {
 			
 			@Override
 			public void onAdHidden(MaxAd _param1) {
-				
+				re1.loadAd();
 			}
 			
 			@Override
@@ -285,7 +285,7 @@ public class Page1Activity extends AppCompatActivity {
 			
 			@Override
 			public void onAdHidden(MaxAd _param1) {
-				
+				int1.loadAd();
 			}
 			
 			@Override
@@ -378,6 +378,14 @@ public class Page1Activity extends AppCompatActivity {
 	protected void onActivityResult(int _requestCode, int _resultCode, Intent _data) {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		re1.destroy();
+		int1.destroy();
 	}
 	
 	/**

@@ -243,7 +243,7 @@ public class PageActivity extends AppCompatActivity {
 		
 		@Override
 		public void onAdHidden(final MaxAd ad) {
-		
+			re1.loadAd();
 		}
 		
 		@Override
@@ -282,7 +282,7 @@ public class PageActivity extends AppCompatActivity {
 		    }
 		
 		    @Override
-		    public void onAdHidden(final MaxAd ad) {}
+		    public void onAdHidden(final MaxAd ad) {int1.loadAd();}
 		
 		    @Override
 		    public void onAdClicked(final MaxAd ad) {}
@@ -353,6 +353,14 @@ public class PageActivity extends AppCompatActivity {
 		super.onActivityResult(_requestCode, _resultCode, _data);
 		
 		
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		_timer.cancel();
+		re1.destroy();
+		int1.destroy();
 	}
 	/**
 	 * The listener is registered before UnityAds.load, so the ready and finish callbacks for

@@ -9,10 +9,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.mediation.MaxAdListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.startapp.sdk.ads.banner.Banner;
 import com.unity3d.ads.UnityAds;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,6 +132,36 @@ public class AdsTest {
 		assertEquals(interstitial, maxShows(page1, R.id.switch6));
 	}
 
+	/** The listener that the screen gave the MAX ad in the named field, as the SDK holds it. */
+	private static MaxAdListener maxListener(Activity screen, String field) throws ReflectiveOperationException {
+		Field adField = screen.getClass().getDeclaredField(field);
+		adField.setAccessible(true);
+		Object ad = adField.get(screen);
+		for (Field implField : ad.getClass().getDeclaredFields()) {
+			if (implField.getType() == MaxFullscreenAdImpl.class) {
+				implField.setAccessible(true);
+				Field listener = MaxFullscreenAdImpl.class.getSuperclass().getDeclaredField("adListener");
+				listener.setAccessible(true);
+				return (MaxAdListener) listener.get(implField.get(ad));
+			}
+		}
+		throw new AssertionError(field);
+	}
+
+	@Test
+	public void maxAdsLoadAgainOnceHidden() throws ReflectiveOperationException {
+		for (Class<? extends Activity> screen : Arrays.asList(PageActivity.class, Page1Activity.class)) {
+			Activity activity = open(screen);
+			for (String field : new String[]{"re1", "int1"}) {
+				String load = (field.equals("re1") ? "[MaxRewardedAd]" : "[MaxInterstitialAd]") + " loadAd(";
+				ShadowLog.clear();
+				maxListener(activity, field).onAdHidden(null);
+				assertTrue(screen.getSimpleName() + "." + field,
+						ShadowLog.getLogs().stream().anyMatch(item -> item.msg.startsWith(load)));
+			}
+		}
+	}
+
 	@Test
 	public void appLovinStartsInMaxMode() throws InterruptedException {
 		Activity page = open(PageActivity.class);
@@ -166,6 +200,12 @@ public class AdsTest {
 				assertTrue(holder.getChildAt(0) instanceof Banner);
 			}
 		}
+		// A screen closed before the half second gets none: its timer ends with it.
+		ActivityController<PageActivity> closed = Robolectric.buildActivity(PageActivity.class).setup();
+		closed.get().findViewById(R.id.imageview3).performClick();
+		closed.pause().stop().destroy();
+		LinearLayout ban1 = closed.get().findViewById(R.id.ban1);
+		assertFalse(waitFor(() -> ban1.getChildCount() > 0, 1500));
 	}
 
 	@Test
