@@ -77,24 +77,24 @@ public class Page1Activity extends AppCompatActivity {
 	}
 	
 	private void initialize(Bundle _savedInstanceState) {
-		vscroll1 = (ScrollView) findViewById(R.id.vscroll1);
-		BAK = (LinearLayout) findViewById(R.id.BAK);
-		imageview3 = (ImageView) findViewById(R.id.imageview3);
-		ban2 = (LinearLayout) findViewById(R.id.ban2);
-		ban1 = (LinearLayout) findViewById(R.id.ban1);
-		MENU = (LinearLayout) findViewById(R.id.MENU);
-		BTN = (Button) findViewById(R.id.BTN);
-		imageview1 = (ImageView) findViewById(R.id.imageview1);
-		ban3 = (LinearLayout) findViewById(R.id.ban3);
-		ban4 = (LinearLayout) findViewById(R.id.ban4);
-		switch2 = (Switch) findViewById(R.id.switch2);
-		switch1 = (Switch) findViewById(R.id.switch1);
-		switch3 = (Switch) findViewById(R.id.switch3);
-		switch4 = (Switch) findViewById(R.id.switch4);
-		switch5 = (Switch) findViewById(R.id.switch5);
-		switch6 = (Switch) findViewById(R.id.switch6);
-		seekbar2 = (SeekBar) findViewById(R.id.seekbar2);
-		checkbox1 = (CheckBox) findViewById(R.id.checkbox1);
+		vscroll1 = findViewById(R.id.vscroll1);
+		BAK = findViewById(R.id.BAK);
+		imageview3 = findViewById(R.id.imageview3);
+		ban2 = findViewById(R.id.ban2);
+		ban1 = findViewById(R.id.ban1);
+		MENU = findViewById(R.id.MENU);
+		BTN = findViewById(R.id.BTN);
+		imageview1 = findViewById(R.id.imageview1);
+		ban3 = findViewById(R.id.ban3);
+		ban4 = findViewById(R.id.ban4);
+		switch2 = findViewById(R.id.switch2);
+		switch1 = findViewById(R.id.switch1);
+		switch3 = findViewById(R.id.switch3);
+		switch4 = findViewById(R.id.switch4);
+		switch5 = findViewById(R.id.switch5);
+		switch6 = findViewById(R.id.switch6);
+		seekbar2 = findViewById(R.id.seekbar2);
+		checkbox1 = findViewById(R.id.checkbox1);
 		
 		// Closes this page and returns to the previous activity.
 		imageview3.setOnClickListener(new View.OnClickListener() {
@@ -323,7 +323,7 @@ public class Page1Activity extends AppCompatActivity {
 		};
 		// Fires once, 35 seconds after creation. TimerTask runs on the timer's background thread,
 		// so the show call is posted to the UI thread.
-		_timer.schedule(t, (int)(35000));
+		_timer.schedule(t, 35000);
 		
 		t = new TimerTask() {
 			@Override
@@ -367,7 +367,7 @@ public class Page1Activity extends AppCompatActivity {
 		};
 		// Fires once after 500 ms, so the StartApp SDK is initialised and banners are attached
 		// after the layout is already shown.
-		_timer.schedule(t, (int)(500));
+		_timer.schedule(t, 500);
 		// The listener and the first load of the rewarded placement follow initialisation, in
 		// _UnityRewardedAds().
 		UnityAds.initialize(this,"YOUR_UNITY_GAME_ID",false,false);

@@ -307,7 +307,7 @@ public class PageActivity extends AppCompatActivity {
 		};
 		// The interstitial is shown once, 35000 ms (35 s) after start. This gives loadAd() time to
 		// finish before showAd() is called.
-		_timer.schedule(timerTask, (int)(35000));
+		_timer.schedule(timerTask, 35000);
 		// Reassigning timerTask does not affect the task already scheduled, because schedule() has
 		// kept its own reference.
 		timerTask = new TimerTask() {
@@ -339,7 +339,7 @@ public class PageActivity extends AppCompatActivity {
 		};
 		// Both tasks share one Timer, so they run in delay order: banners at 500 ms, then the
 		// interstitial at 35000 ms.
-		_timer.schedule(timerTask, (int)(500));
+		_timer.schedule(timerTask, 500);
 		UnityAds.initialize
 		(PageActivity.this,
 			"YOUR_UNITY_GAME_ID",
