@@ -336,29 +336,21 @@ public class Page1Activity extends AppCompatActivity {
 						StartAppSDK.init(Page1Activity.this, "YOUR_STARTAPP_APP_ID", false);
 						// One Banner per container; a single view can have only one parent, so
 						// ban1 to ban4 each get their own instance.
-						com.startapp.sdk.ads.banner.Banner startAppBanner = new com.startapp.sdk.ads.banner.Banner(Page1Activity.this);
+						Banner startAppBanner = new Banner(Page1Activity.this);
 						// Full width of the container, height taken from the banner's own content.
-						ViewGroup.LayoutParams bannerParameters = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						
-						startAppBanner.setLayoutParams(bannerParameters);
+						startAppBanner.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						
 						ban1.addView(startAppBanner);
-						com.startapp.sdk.ads.banner.Banner startAppBanner1 = new com.startapp.sdk.ads.banner.Banner(Page1Activity.this);
-						ViewGroup.LayoutParams bannerParametesr = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						
-						startAppBanner1.setLayoutParams(bannerParametesr);
+						Banner startAppBanner1 = new Banner(Page1Activity.this);
+						startAppBanner1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						
 						ban2.addView(startAppBanner1);
-						com.startapp.sdk.ads.banner.Banner startAppBanner2 = new com.startapp.sdk.ads.banner.Banner(Page1Activity.this);
-						ViewGroup.LayoutParams bannerParameteers = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						
-						startAppBanner2.setLayoutParams(bannerParameteers);
+						Banner startAppBanner2 = new Banner(Page1Activity.this);
+						startAppBanner2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						
 						ban3.addView(startAppBanner2);
-						com.startapp.sdk.ads.banner.Banner startAppBanner3 = new com.startapp.sdk.ads.banner.Banner(Page1Activity.this);
-						ViewGroup.LayoutParams bannerParamteeters = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-						
-						startAppBanner3.setLayoutParams(bannerParamteeters);
+						Banner startAppBanner3 = new Banner(Page1Activity.this);
+						startAppBanner3.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 						
 						ban4.addView(startAppBanner3);
 					}
