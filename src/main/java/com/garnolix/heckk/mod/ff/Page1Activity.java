@@ -249,17 +249,15 @@ public class Page1Activity extends AppCompatActivity {
 			}
 			
 			// Load and display errors for the rewarded ad are shown to the user as a message; the
-			// interstitial listener below only reads the message.
+			// interstitial listener below shows nothing.
 			@Override
 			public void onAdLoadFailed(String _param1, MaxError _param2) {
-				final String _errorMessage = _param2.getMessage();
-				SketchwareUtil.showMessage(getApplicationContext(), _errorMessage);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2.getMessage());
 			}
 			
 			@Override
 			public void onAdDisplayFailed(MaxAd _param1, MaxError _param2) {
-				final String _errorMessage = _param2.getMessage();
-				SketchwareUtil.showMessage(getApplicationContext(), _errorMessage);
+				SketchwareUtil.showMessage(getApplicationContext(), _param2.getMessage());
 			}
 			
 			@Override
@@ -295,13 +293,11 @@ public class Page1Activity extends AppCompatActivity {
 			
 			@Override
 			public void onAdLoadFailed(String _param1, MaxError _param2) {
-				final String _errorMessage = _param2.getMessage();
 				
 			}
 			
 			@Override
 			public void onAdDisplayFailed(MaxAd _param1, MaxError _param2) {
-				final String _errorMessage = _param2.getMessage();
 				
 			}
 		};

@@ -224,15 +224,13 @@ public class PageActivity extends AppCompatActivity {
 		@Override
 		public void onAdLoadFailed(final String adUnitId, final MaxError error) {// Rewarded ad failed to load. 
 		// A load failure is shown to the user as a message with the SDK's error text. The
-		// interstitial listener below reads the same text but shows nothing.
-		String errorMessage = error.getMessage();
-			SketchwareUtil.showMessage(getApplicationContext(), errorMessage);
+		// interstitial listener below shows nothing.
+			SketchwareUtil.showMessage(getApplicationContext(), error.getMessage());
 		}
 		
 		@Override
 		public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {// Rewarded ad failed to display.
-		String errorMessage = error.getMessage();
-			SketchwareUtil.showMessage(getApplicationContext(), errorMessage);
+			SketchwareUtil.showMessage(getApplicationContext(), error.getMessage());
 		}
 		
 		@Override
@@ -273,12 +271,10 @@ public class PageActivity extends AppCompatActivity {
 		
 		    @Override
 		    public void onAdLoadFailed(final String adUnitId, final MaxError error) {// Interstitial ad failed to load.
-		String errorMessage = error.getMessage();
 		    }
 		
 		    @Override
 		    public void onAdDisplayFailed(final MaxAd ad, final MaxError error) {// Interstitial ad failed to display.
-		String errorMessage = error.getMessage();
 		    }
 		
 		    @Override
