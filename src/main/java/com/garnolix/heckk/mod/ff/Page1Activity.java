@@ -43,7 +43,7 @@ import java.util.TimerTask;
 public class Page1Activity extends AppCompatActivity {
 	
 	private Timer _timer = new Timer();
-	private Intent M = new Intent();
+	private Intent linkIntent = new Intent();
 	
 	private ScrollView vscroll1;
 	private LinearLayout BAK;
@@ -66,7 +66,7 @@ public class Page1Activity extends AppCompatActivity {
 	
 	private MaxRewardedAd re1;
 	private MaxInterstitialAd int1;
-	private TimerTask t;
+	private TimerTask timerTask;
 	
 	@Override
 	protected void onCreate(Bundle _savedInstanceState) {
@@ -107,11 +107,11 @@ public class Page1Activity extends AppCompatActivity {
 		BTN.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				// The same Intent object M is reused on every click; only its data and action are
+				// The same Intent object is reused on every click; only its data and action are
 				// set here.
-				M.setData(Uri.parse("https://app-site.example/2022/05/100.html"));
-				M.setAction(Intent.ACTION_VIEW);
-				startActivity(M);
+				linkIntent.setData(Uri.parse("https://app-site.example/2022/05/100.html"));
+				linkIntent.setAction(Intent.ACTION_VIEW);
+				startActivity(linkIntent);
 			}
 		});
 		
@@ -304,9 +304,9 @@ public class Page1Activity extends AppCompatActivity {
 		int1.setListener(int1_listener);
 		int1.loadAd();
 		
-		// Field t is reassigned below; the first task stays scheduled because the Timer holds its
+		// timerTask is reassigned below; the first task stays scheduled because the Timer holds its
 		// own reference.
-		t = new TimerTask() {
+		timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -319,9 +319,9 @@ public class Page1Activity extends AppCompatActivity {
 		};
 		// Fires once, 35 seconds after creation. TimerTask runs on the timer's background thread,
 		// so the show call is posted to the UI thread.
-		_timer.schedule(t, 35000);
+		_timer.schedule(timerTask, 35000);
 		
-		t = new TimerTask() {
+		timerTask = new TimerTask() {
 			@Override
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -355,7 +355,7 @@ public class Page1Activity extends AppCompatActivity {
 		};
 		// Fires once after 500 ms, so the StartApp SDK is initialised and banners are attached
 		// after the layout is already shown.
-		_timer.schedule(t, 500);
+		_timer.schedule(timerTask, 500);
 		// The listener and the first load of the rewarded placement follow initialisation, in
 		// _UnityRewardedAds().
 		UnityAds.initialize(this,"YOUR_UNITY_GAME_ID",false,false);

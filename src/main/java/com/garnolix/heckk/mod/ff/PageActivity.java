@@ -63,7 +63,7 @@ public class PageActivity extends AppCompatActivity {
 	private SeekBar seekbar2;
 	private CheckBox checkbox1;
 	
-	private Intent M = new Intent();
+	private Intent linkIntent = new Intent();
 	private MaxRewardedAd re1;
 	private MaxInterstitialAd int1;
 	private TimerTask timerTask;
@@ -106,9 +106,9 @@ public class PageActivity extends AppCompatActivity {
 		BTN.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View _view) {
-				M.setData(Uri.parse("https://blog.example/2022/05/100.html"));
-				M.setAction(Intent.ACTION_VIEW);
-				startActivity(M);
+				linkIntent.setData(Uri.parse("https://blog.example/2022/05/100.html"));
+				linkIntent.setAction(Intent.ACTION_VIEW);
+				startActivity(linkIntent);
 			}
 		});
 		
@@ -215,7 +215,7 @@ public class PageActivity extends AppCompatActivity {
 		// switch listeners. Those click handlers only dereference re1 and int1 once the user taps,
 		// which is after onCreate has finished.
 		re1 = MaxRewardedAd.getInstance("YOUR_REWARDED_AD_UNIT_ID", this);
-		MaxRewardedAdListener listener = new MaxRewardedAdListener() {
+		MaxRewardedAdListener re1_listener = new MaxRewardedAdListener() {
 		
 		@Override
 		public void onAdLoaded(final MaxAd ad) {// Rewarded ad is ready to be shown.
@@ -258,13 +258,13 @@ public class PageActivity extends AppCompatActivity {
 		};
 		// The listener is attached before loadAd() so that the load callbacks, including
 		// onAdLoadFailed, reach it.
-		re1.setListener(listener);
+		re1.setListener(re1_listener);
 		
 		re1.loadAd();
 		int1 = new 
 		MaxInterstitialAd
 		("YOUR_INTERSTITIAL_AD_UNIT_ID", this);
-				MaxAdListener listener1 = new MaxAdListener() {
+				MaxAdListener int1_listener = new MaxAdListener() {
 		    @Override
 		    public void onAdLoaded(final MaxAd ad) {// Interstitial ad is ready to be shown.
 		    }
@@ -286,7 +286,7 @@ public class PageActivity extends AppCompatActivity {
 		    @Override
 		    public void onAdDisplayed(final MaxAd ad) {}
 		};
-		int1.setListener(listener1);
+		int1.setListener(int1_listener);
 		int1.loadAd();
 		// Timer runs its tasks on a background thread, so the ad call is posted to the UI thread
 		// with runOnUiThread.
@@ -365,35 +365,35 @@ public class PageActivity extends AppCompatActivity {
 	public void _UnityRewardedAds() {
 		UnityAds.setListener(new IUnityAdsListener() {
 			@Override
-			public void onUnityAdsFinish(String p1, UnityAds.FinishState p2) {
+			public void onUnityAdsFinish(String placementId, UnityAds.FinishState result) {
 				// Each finish state shows its own short message. Only COMPLETED, SKIPPED and ERROR
 				// are handled; any other state shows nothing.
-				if(p2.equals(UnityAds.FinishState.COMPLETED)) 
+				if(result.equals(UnityAds.FinishState.COMPLETED)) 
 				{
 				SketchwareUtil.showMessage(getApplicationContext(), "Complete");
 				}
-				if(p2 == UnityAds.FinishState.SKIPPED) 
+				if(result == UnityAds.FinishState.SKIPPED) 
 				{
 				SketchwareUtil.showMessage(getApplicationContext(), "Skipped");
 				}
-				if(p2 == UnityAds.FinishState.ERROR) 
+				if(result == UnityAds.FinishState.ERROR) 
 				{
 				SketchwareUtil.showMessage(getApplicationContext(), "Error");
 				}
 			}
 			
 			@Override
-			public void onUnityAdsError(UnityAds.UnityAdsError p1, String p2) {
+			public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
 				SketchwareUtil.showMessage(getApplicationContext(), "Error");
 			}
 			
 			@Override
-			public void onUnityAdsStart(String p1) {
+			public void onUnityAdsStart(String placementId) {
 				SketchwareUtil.showMessage(getApplicationContext(), "Start");
 			}
 			
 			@Override
-			public void onUnityAdsReady(String p1) {
+			public void onUnityAdsReady(String placementId) {
 				
 			}
 		});
