@@ -31,9 +31,9 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 4 to 12 of shared/JOBS.md (the load failure of job 9 is in RewardedLoadFailureTest). The
- * MAX ads come from the real AppLovin SDK, whose requests fail at once here (no network); Unity Ads
- * and StartApp are the stand-ins in stubs/.
+ * The screens' Unity, MAX and StartApp ads (the MAX load failures are in RewardedLoadFailureTest).
+ * The MAX ads come from the real AppLovin SDK, whose requests fail at once here (no network);
+ * Unity Ads and StartApp are the stand-ins in stubs/.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {

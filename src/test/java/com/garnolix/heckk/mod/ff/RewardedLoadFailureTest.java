@@ -10,9 +10,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9's load failures. The AppLovin SDK keeps one MaxRewardedAd per ad unit for the whole JVM, and
- * a load whose failure Robolectric dropped when it reset the main looper after an earlier test stays
- * "already loading". So this test has a class, and so a JVM (surefire's reuseForks is off), alone.
+ * The MAX ads' load failures. The AppLovin SDK keeps one MaxRewardedAd per ad unit for the whole
+ * JVM, and a load whose failure Robolectric dropped when it reset the main looper after an earlier
+ * test stays "already loading". So this test has a class, and so a JVM (surefire's reuseForks is
+ * off), alone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardedLoadFailureTest {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1, 2, 3, 13 and 14 of shared/JOBS.md: opening the screens and their own helpers. */
+/** Opening the screens, their back image and link, the toast helper and their own helpers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
